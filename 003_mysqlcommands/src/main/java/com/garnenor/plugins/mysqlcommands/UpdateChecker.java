@@ -1,0 +1,5 @@
+package com.garnenor.plugins.mysqlcommands;
+
+public class UpdateChecker {
+
+}

@@ -1,0 +1,6 @@
+// Bukkit API stand-in: an effect a world plays.
+package org.bukkit;
+
+public enum Effect {
+	SMOKE
+}
