@@ -38,7 +38,6 @@ import org.bukkit.scheduler.BukkitScheduler;
 
 public class Server {
 	public final File folder;
-	/** The description of the plugin being constructed, which JavaPlugin takes. */
 	public PluginDescriptionFile loading;
 	private final PluginManager pluginManager = new PluginManager();
 	private final BukkitScheduler scheduler = new BukkitScheduler();
@@ -80,7 +79,7 @@ public class Server {
 
 	public OfflinePlayer getOfflinePlayer(String name) {
 		Player player = seen.get(name);
-		return player != null ? player : new Player(name, offlineId(name), null);
+		return player != null ? player : new Player(name, offlineId(name));
 	}
 
 	private static UUID offlineId(String name) {
@@ -105,10 +104,11 @@ public class Server {
 
 	/** A null UUID is the offline-mode one. */
 	public Player join(String name, String address, UUID uuid) {
-		Player player = new Player(name, uuid != null ? uuid : offlineId(name),
-				InetSocketAddress.createUnresolved(address, 25565));
+		Player player = new Player(name, uuid != null ? uuid : offlineId(name));
+		InetSocketAddress at = new InetSocketAddress(address, 25565);
 		seen.put(name, player);
-		pluginManager.callEvent(new PlayerLoginEvent(player));
+		pluginManager.callEvent(new PlayerLoginEvent(player, at.getAddress()));
+		player.address = at;
 		online.put(name, player);
 		pluginManager.callEvent(new PlayerJoinEvent(player));
 		return player;

@@ -14,13 +14,12 @@ import org.bukkit.command.CommandSender;
 public class Player extends CommandSender implements OfflinePlayer {
 	public final Set<Player> hidden = new HashSet<Player>();
 	public boolean flying;
+	public InetSocketAddress address;
 	private final UUID uuid;
-	private final InetSocketAddress address;
 
-	public Player(String name, UUID uuid, InetSocketAddress address) {
+	public Player(String name, UUID uuid) {
 		super(name, false);
 		this.uuid = uuid;
-		this.address = address;
 	}
 
 	public UUID getUniqueId() {

@@ -51,14 +51,14 @@ public class IPHistory extends JavaPlugin implements Listener {
 	@EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
 	public void onPlayerLogin(PlayerLoginEvent e) {
 		Player p = e.getPlayer();
-		if (p.getAddress().getHostString() == null) {
+		if (e.getAddress().getHostAddress() == null) {
 			return;
 		}
 		// A UUID with no section yet gets a one-entry history list, which is written to disk at
 		// once.
 		if (!getConfig().contains(p.getUniqueId().toString())) {
 			List<String> list = new ArrayList<String>();
-			list.add(p.getAddress().getHostString() + ":" + getDate());
+			list.add(e.getAddress().getHostAddress() + ":" + getDate());
 			getConfig().set(p.getUniqueId().toString() + ".history", list);
 			saveConfig();
 		} else {
@@ -71,11 +71,11 @@ public class IPHistory extends JavaPlugin implements Listener {
 					.split(":(?=[^:]*$)");
 			// Only the newest entry is compared, so logging in from A, then B, then A again stores
 			// three entries.
-			if (!splitted[0].equals(p.getAddress().getHostString())) {
+			if (!splitted[0].equals(e.getAddress().getHostAddress())) {
 				List<String> list = this.getConfig().getStringList(
 						p.getUniqueId().toString() + ".history");
 				// Appending keeps entries in login order, which the command prints as-is.
-				list.add(p.getAddress().getHostString() + ":" + getDate());
+				list.add(e.getAddress().getHostAddress() + ":" + getDate());
 				getConfig().set(p.getUniqueId().toString() + ".history", list);
 				saveConfig();
 			}

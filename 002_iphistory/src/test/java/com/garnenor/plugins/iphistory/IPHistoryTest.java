@@ -31,7 +31,7 @@ public class IPHistoryTest {
 		Player steve = start();
 		server.quit(steve);
 		String id = server.join("Steve", "::1", null).getUniqueId().toString();
-		assertEquals(Arrays.asList("127.0.0.2:" + date, "::1:" + date),
+		assertEquals(Arrays.asList("127.0.0.2:" + date, "0:0:0:0:0:0:0:1:" + date),
 				new FileConfiguration(new FileInputStream(folder.getRoot() + "/IPHistory/config.yml")).getStringList(id + ".history"));
 	}
 

@@ -15,7 +15,6 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 
-/** Needs the database of the shipped config.yml. */
 public class MySQLCommandsTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
