@@ -24,15 +24,18 @@ public class MySQLCommands extends JavaPlugin implements Listener {
     public void sync() throws SQLException
     {
         con = DriverManager.getConnection(url, user, password);
-
-        ResultSet rs = con.createStatement().executeQuery("SELECT * FROM MySQLCommands");
-
-        while (rs.next())
+        try
         {
-            getServer().dispatchCommand(getServer().getConsoleSender(), rs.getString("command"));
-            con.createStatement().execute("DELETE FROM MySQLCommands WHERE id=" + rs.getString("id"));
+            ResultSet rs = con.createStatement().executeQuery("SELECT * FROM MySQLCommands");
+
+            while (rs.next())
+            {
+                getServer().dispatchCommand(getServer().getConsoleSender(), rs.getString("command"));
+                con.createStatement().execute("DELETE FROM MySQLCommands WHERE id=" + rs.getString("id"));
+            }
+        } finally {
+            con.close();
         }
-        con.close();
     }
 
     @Override
@@ -43,8 +46,12 @@ public class MySQLCommands extends JavaPlugin implements Listener {
         try
         {
             con = DriverManager.getConnection(url, user, password);
-            con.createStatement().execute("CREATE TABLE IF NOT EXISTS MySQLCommands (id INT NOT NULL AUTO_INCREMENT, command varchar(255),primary key (id))");
-            con.close();
+            try
+            {
+                con.createStatement().execute("CREATE TABLE IF NOT EXISTS MySQLCommands (id INT NOT NULL AUTO_INCREMENT, command varchar(255),primary key (id))");
+            } finally {
+                con.close();
+            }
         } catch (SQLException err) {
             err.printStackTrace();
             Bukkit.getPluginManager().disablePlugin(this);
