@@ -16,7 +16,7 @@ public class EggBlocker extends JavaPlugin implements Listener{
 	}
 	
 	@EventHandler
-	public void onPlayerInterac(PlayerInteractEvent e) {
+	public void onPlayerInteract(PlayerInteractEvent e) {
 		if(e.getAction() == Action.RIGHT_CLICK_BLOCK) {
 			if(e.getMaterial() == Material.MONSTER_EGG) {
 				if(!e.getPlayer().hasPermission("eggblocker.egg.use"))

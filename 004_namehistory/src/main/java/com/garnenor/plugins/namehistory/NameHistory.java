@@ -48,21 +48,21 @@ public class NameHistory extends JavaPlugin implements Listener {
 	public void onPlayerLogin(PlayerLoginEvent e) {
 		Player p = e.getPlayer();
 		// Name -> list of "uuid:date" entries; a new entry is added when the last UUID differs
-		if(!this.getConfig().contains(p.getName().toString())) {
+		if(!this.getConfig().contains(p.getName())) {
 			List<String> list = new ArrayList<String>();
 			list.add(p.getUniqueId().toString() + ":" + getDate());
-			this.getConfig().set(p.getName().toString() + ".history", list);
+			this.getConfig().set(p.getName() + ".history", list);
 			this.saveConfig();
 		} else {
 			// Only the last entry of the list is compared, and a UUID string has no colon, so
 			// splitted[0] is the whole UUID.
-			String[] splitted = this.getConfig().getStringList(p.getName().toString() + ".history").get(this.getConfig().getStringList(p.getName().toString() + ".history").size() - 1).split(":");
+			String[] splitted = this.getConfig().getStringList(p.getName() + ".history").get(this.getConfig().getStringList(p.getName() + ".history").size() - 1).split(":");
 			// For example, with history [A:01/02/2020], logging in again as A adds nothing and
 			// logging in as B appends B:date. Going back to A later appends a second A entry.
 			if(!splitted[0].equals(p.getUniqueId().toString())) {
-				List<String> list = this.getConfig().getStringList(p.getName().toString() + ".history");
+				List<String> list = this.getConfig().getStringList(p.getName() + ".history");
 				list.add(p.getUniqueId().toString() + ":" + getDate());
-				this.getConfig().set(p.getName().toString() + ".history", list);
+				this.getConfig().set(p.getName() + ".history", list);
 				this.saveConfig();
 			}
 		}
@@ -86,8 +86,7 @@ public class NameHistory extends JavaPlugin implements Listener {
 	}
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		String commandName = cmd.getName();
-		if (commandName.equalsIgnoreCase("namehistory")) {
+		if (cmd.getName().equalsIgnoreCase("namehistory")) {
 			if(!sender.hasPermission("namehistory.namehistory")){
 				sender.sendMessage(ChatColor.RED + "You do not have permission to use that command.");
 				return true;

@@ -16,7 +16,7 @@ public class PotionBlocker extends JavaPlugin implements Listener{
 	}
 	
 	@EventHandler
-	public void onPlayerInterac(PlayerInteractEvent e){
+	public void onPlayerInteract(PlayerInteractEvent e){
 		if(e.getAction() == Action.RIGHT_CLICK_BLOCK && e.getMaterial() == Material.POTION){
 			if(!e.getPlayer().hasPermission("potionblocker.potion.use")){
 				e.setCancelled(true);
